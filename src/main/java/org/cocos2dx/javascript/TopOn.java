@@ -91,7 +91,7 @@ public class TopOn {
     }
 
     public void initBannerAd(final boolean autoShow){
-        // The banner view is created and attached once. Every call, including showBannerAd,
+        // The banner view is created and attached when none is set. Every call, including showBannerAd,
         // reloads it, and a loaded banner appears in the bottom container without any separate
         // show step.
         if (mBannerView == null) {
@@ -129,12 +129,13 @@ public class TopOn {
 
                 @Override
                 public void onBannerClose(ATAdInfo atAdInfo) {
-                    // The banner is only detached here. mBannerView stays set, so a later
-                    // initBannerAd reloads it but does not add it back to mExpressContainer.
+                    // The banner is detached and dropped, so a later initBannerAd builds and
+                    // attaches a new one.
                     if(mBannerView!=null){
                         if(mBannerView.getParent()!=null){
                             ((ViewGroup)mBannerView.getParent()).removeView(mBannerView);
                         }
+                        mBannerView = null;
                     }
                 }
 
@@ -152,10 +153,12 @@ public class TopOn {
     }
 
     public void showBannerAd(){
+        mExpressContainer.setVisibility(View.VISIBLE);
         initBannerAd(true);
     }
 
     public void hideBannerAd(){
+        mExpressContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -386,11 +389,9 @@ public class TopOn {
             }, 5000);
 
             Map<String, Object> localMap = new HashMap<>();
-            // The container was already added with MATCH_PARENT params, so both values are
-            // MATCH_PARENT (-1) rather than pixel sizes. Reading them before addContentView would
-            // find no layout params.
-            localMap.put("key_width", mSplashContainer.getLayoutParams().width);
-            localMap.put("key_height", mSplashContainer.getLayoutParams().height);
+            // The splash is sized in pixels to the screen.
+            localMap.put("key_width", expressViewWidth);
+            localMap.put("key_height", expressViewHeight);
 
             splashAd.setLocalExtra(localMap);
             if (splashAd.isAdReady()) {

@@ -1,0 +1,13 @@
+package com.anythink.splashad.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+/** Stand-in for the TopOn ad SDK: what a splash tells its app. */
+public interface ATSplashAdListener {
+    void onAdLoaded();
+    void onNoAdError(AdError adError);
+    void onAdShow(ATAdInfo atAdInfo);
+    void onAdClick(ATAdInfo atAdInfo);
+    void onAdDismiss(ATAdInfo atAdInfo);
+}
