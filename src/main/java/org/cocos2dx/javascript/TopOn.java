@@ -48,6 +48,7 @@ public class TopOn {
     private ATInterstitial mInterstitialAd;
     private ATRewardVideoAd mRewardVideoAd;
     private ATSplashAd  splashAd;
+    private boolean mRewardShowPending;
 
     private Cocos2dxActivity activity;
     private View  splashView;
@@ -257,15 +258,17 @@ public class TopOn {
     private ATRewardVideoListener mRewardedVideoAdListener = new ATRewardVideoListener(){
         @Override
         public void onRewardedVideoAdLoaded() {
+            mRewardShowPending = false;
         }
         @Override
         public void onRewardedVideoAdFailed(AdError adError) {
             Log.i(TAG, "onRewardedVideoAdFailed:" + adError.getFullErrorInfo());
-            // A load failure whose code is "4004" sends the script side the same "playADSuccess"
-            // event as onReward, so the game grants the reward without a video being shown.
-            if(adError.getCode().equals("4004")){
+            // Only when the load was started by a show request does a failure whose code is "4004"
+            // send the script side the same "playADSuccess" event as onReward. A preload never does.
+            if(mRewardShowPending && adError.getCode().equals("4004")){
                 Jsni.java2JsEvent("playADSuccess");
             }
+            mRewardShowPending = false;
         }
 
         @Override
@@ -324,6 +327,7 @@ public class TopOn {
             // load started above does not show the ad when it completes, so the script side must
             // ask again.
             if(autoShow) {
+                mRewardShowPending = true;
                 Jsni.java2JsEvent("playADFailed");
             }
         }
@@ -356,6 +360,7 @@ public class TopOn {
                 params.gravity = Gravity.CENTER;
                 activity.addContentView(mSplashContainer, params);
             }
+            mSplashContainer.setVisibility(View.VISIBLE);
             int orientation = activity.getResources().getConfiguration().orientation;
             splashAd = new ATSplashAd(activity, splashId, null, new ATSplashAdListener() {
                 @Override
@@ -411,8 +416,12 @@ public class TopOn {
 
     public void hideSplashAd(){
         if(mSplashContainer!=null) {
-            // This empties the container but leaves it attached, ready for the next splash.
+            // This removes the ad but keeps the skip view, and hides the container, which stays
+            // attached, until the next splash.
+            View topONBtn = mSplashContainer.findViewById(R.id.toponTextView);
             mSplashContainer.removeAllViews();
+            mSplashContainer.addView(topONBtn);
+            mSplashContainer.setVisibility(View.GONE);
         }
         // splashAd is nulled after being destroyed, so a late callback or a second hide call does
         // nothing more.

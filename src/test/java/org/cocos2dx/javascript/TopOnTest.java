@@ -118,19 +118,21 @@ public class TopOnTest {
     }
 
     @Test
-    public void offlineNoAdIsShownTheSplashHidesAndOnlyCode4004GrantsTheReward() throws Exception {
+    public void offlineNoAdIsShownTheSplashHidesAndOnlyCode4004AfterAShowGrantsTheReward() throws Exception {
         goOffline();
         TopOn topOn = start();
-        assertEquals(0, ((ViewGroup) content.getChildAt(1)).getChildCount());
+        assertFalse(content.getChildAt(1).isShown());
         topOn.showInterstitialAd();
         topOn.showFullScreenVideoAd();
         assertEquals(3, logged("ATSDK", "load YOUR_INTERSTITIAL_PLACEMENT_ID for app YOUR_TOPON_APP_ID"));
         assertEquals(0, logged("Tracking", "setAdShow stand-in YOUR_INTERSTITIAL_PLACEMENT_ID 1"));
 
-        topOn.showRewardAd();
-        assertEquals(1, logged("Cocos2dxJavascriptJavaBridge", "cc.game.emit('playADFailed')"));
+        ATRewardVideoListener rewardListener = (ATRewardVideoListener) field(topOn, "mRewardedVideoAdListener");
+        rewardListener.onRewardedVideoAdFailed(new AdError("4004", "", ""));
         assertEquals(0, logged("Cocos2dxJavascriptJavaBridge", "cc.game.emit('playADSuccess')"));
-        ((ATRewardVideoListener) field(topOn, "mRewardedVideoAdListener")).onRewardedVideoAdFailed(new AdError("4004", "", ""));
+        topOn.showRewardAd();
+        rewardListener.onRewardedVideoAdFailed(new AdError("4004", "", ""));
+        assertEquals(1, logged("Cocos2dxJavascriptJavaBridge", "cc.game.emit('playADFailed')"));
         assertEquals(1, logged("Cocos2dxJavascriptJavaBridge", "cc.game.emit('playADSuccess')"));
     }
 
@@ -139,12 +141,12 @@ public class TopOnTest {
         TopOn topOn = start();
         ViewGroup splash = (ViewGroup) content.getChildAt(1);
         splash.findViewById(R.id.toponTextView).performClick();
-        assertEquals(0, splash.getChildCount());
+        assertFalse(splash.isShown());
         topOn.showSplashAd();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, splash.getChildCount());
+        assertEquals(2, splash.getChildCount());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertEquals(0, splash.getChildCount());
+        assertEquals(1, splash.getChildCount());
         assertEquals(2, logged("Tracking", "setAdShow stand-in YOUR_SPLASH_PLACEMENT_ID 1"));
     }
 
