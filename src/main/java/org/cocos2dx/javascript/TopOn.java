@@ -119,12 +119,6 @@ public class TopOn {
 
                 @Override
                 public void onBannerShow(ATAdInfo atAdInfo) {
-                    String adsourceId= atAdInfo.getAdsourceId();
-                    int firmId = atAdInfo.getNetworkFirmId();
-                    String placementid = atAdInfo.getNetworkPlacementId();
-                    double ecpm = atAdInfo.getEcpm();
-                    String ecpmlevel= atAdInfo.getEcpmPrecision();
-                    String currency = atAdInfo.getCurrency();
                     ReYunTracking.setAdShow(atAdInfo.getAdsourceId(), atAdInfo.getTopOnPlacementId(), "1");
                 }
 
@@ -182,12 +176,6 @@ public class TopOn {
 
         @Override
         public void onInterstitialAdShow(ATAdInfo atAdInfo) {
-            String adsourceId= atAdInfo.getAdsourceId();
-            int firmId = atAdInfo.getNetworkFirmId();
-            String placementid = atAdInfo.getNetworkPlacementId();
-            double ecpm = atAdInfo.getEcpm();
-            String ecpmlevel= atAdInfo.getEcpmPrecision();
-            String currency = atAdInfo.getCurrency();
             ReYunTracking.setAdShow(atAdInfo.getAdsourceId(), atAdInfo.getTopOnPlacementId(), "1");
             Log.v(null,"ReYunTracking.setAdShow");
         }
@@ -273,12 +261,6 @@ public class TopOn {
 
         @Override
         public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
-            String adsourceId= atAdInfo.getAdsourceId();
-            int firmId = atAdInfo.getNetworkFirmId();
-            String placementid = atAdInfo.getNetworkPlacementId();
-            double ecpm = atAdInfo.getEcpm();
-            String ecpmlevel= atAdInfo.getEcpmPrecision();
-            String currency = atAdInfo.getCurrency();
             ReYunTracking.setAdShow(atAdInfo.getAdsourceId(), atAdInfo.getTopOnPlacementId(), "1");
         }
 
@@ -361,7 +343,6 @@ public class TopOn {
                 activity.addContentView(mSplashContainer, params);
             }
             mSplashContainer.setVisibility(View.VISIBLE);
-            int orientation = activity.getResources().getConfiguration().orientation;
             splashAd = new ATSplashAd(activity, splashId, null, new ATSplashAdListener() {
                 @Override
                 public void onAdLoaded() {
