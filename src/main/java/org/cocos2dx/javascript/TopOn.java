@@ -99,7 +99,7 @@ public class TopOn {
             mBannerView = new ATBannerView(activity);
             mBannerView.setPlacementId(bannerId);
             mExpressContainer.addView(mBannerView);
-            int width = (int) activity.getResources().getDisplayMetrics().widthPixels;
+            int width = activity.getResources().getDisplayMetrics().widthPixels;
             mBannerView.setLayoutParams(new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT));
             mBannerView.setBannerAdListener(new ATBannerListener() {
                 @Override
